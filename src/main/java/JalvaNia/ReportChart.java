@@ -26,7 +26,7 @@ import org.jfree.data.time.TimeSeries;
  * they must be kept in the same order.
  */
 @SuppressWarnings({"unused", "unchecked", "rawtypes"})
-public class ReportChart {
+public class ReportChart implements ReportExcelInterface {
     private ExcelReportUtil style = new ExcelReportUtil();
     String strFolder;                    // Duong dan luu file
     String strFileName;                  // Ten file output
@@ -1826,9 +1826,9 @@ public class ReportChart {
                                         for (int k = 0; k < listColumnNameDB.size(); k++) {
                                             if (String.valueOf(listColumnNameDBChart.get(j)).equals(String.valueOf(listColumnNameDB.get(k)))) {
                                                 if (j == 0)
-                                                    strLink = strLink + strSubSheetName + "!$" + this.getColumnNameFromSTT(k + 1) + "$" + String.valueOf(Integer.parseInt(String.valueOf(listRowIndexChartStart.get(i))) + 1) + ":$" + this.getColumnNameFromSTT(k + 1) + "$" + String.valueOf(iRowIndex - 1);
+                                                    strLink = strLink + strSubSheetName + "!$" + style.getColumnStr(k + 1) + "$" + String.valueOf(Integer.parseInt(String.valueOf(listRowIndexChartStart.get(i))) + 1) + ":$" + style.getColumnStr(k + 1) + "$" + String.valueOf(iRowIndex - 1);
                                                 else {
-                                                    strLink = strLink + "," + strSubSheetName + "!$" + this.getColumnNameFromSTT(k + 1) + "$" + String.valueOf(Integer.parseInt(String.valueOf(listRowIndexChartStart.get(i))) + 1) + ":$" + this.getColumnNameFromSTT(k + 1) + "$" + String.valueOf(iRowIndex - 1);
+                                                    strLink = strLink + "," + strSubSheetName + "!$" + style.getColumnStr(k + 1) + "$" + String.valueOf(Integer.parseInt(String.valueOf(listRowIndexChartStart.get(i))) + 1) + ":$" + style.getColumnStr(k + 1) + "$" + String.valueOf(iRowIndex - 1);
                                                 }
                                                 break;
                                             }
@@ -2069,7 +2069,7 @@ public class ReportChart {
     }
 
     // Maps 0 to "A" through 24 to "Y". Every other value, including 25 and above and negatives,
-    // gives "Z", so chart links to columns past Z point at column Z.
+    // gives "Z". Chart links use ExcelReportUtil.getColumnStr, which goes on past Z.
     public String getColumnNameFromSTT(int stt) {
         if (stt == 0)
             return "A";
