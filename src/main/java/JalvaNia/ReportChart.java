@@ -836,7 +836,7 @@ public class ReportChart implements ReportExcelInterface {
                                                             }
                                                         }
                                                     }
-                                                    sheet.mergeCells(startColumn, iRowIndex, listTitleMerge.size() - 1, iRowIndex);
+                                                    sheet.mergeCells(startColumn, iRowIndex, listTitleMerge.size(), iRowIndex);
                                                     sheet.addCell(new Label(startColumn, iRowIndex, strOldTitle, style.HEADER_COL[0]));
                                                     iRowIndex++;
                                                 }
@@ -946,7 +946,7 @@ public class ReportChart implements ReportExcelInterface {
                                                             }
                                                         }
                                                     }
-                                                    sheet.mergeCells(startColumn, iRowIndex, listTitleMerge.size() - 1, iRowIndex);
+                                                    sheet.mergeCells(startColumn, iRowIndex, listTitleMerge.size(), iRowIndex);
                                                     sheet.addCell(new Label(startColumn, iRowIndex, strOldTitle, style.HEADER_COL[0]));
                                                     iRowIndex++;
                                                 }
@@ -1197,8 +1197,8 @@ public class ReportChart implements ReportExcelInterface {
                                                                 }
                                                             }
                                                             int iSheetIndex = iNumSheet;
-                                                            if (listSheetGroupIndex != null && listSheetGroupIndex.size() > k) {
-                                                                iSheetIndex = Integer.parseInt(String.valueOf(listSheetGroupIndex.get(k)));
+                                                            if (listSheetGroupIndex != null && listSheetGroupIndex.size() > k1) {
+                                                                iSheetIndex = Integer.parseInt(String.valueOf(listSheetGroupIndex.get(k1)));
                                                             }
                                                             if (iSheetIndex == iNumSheet) {
                                                                 if ("Float".equals(String.valueOf(listColumnType.get(iSTTColumn)))) {

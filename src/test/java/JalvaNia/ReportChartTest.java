@@ -201,6 +201,7 @@ public class ReportChartTest extends ReportTestBase {
         assertEquals("b", first.getCell(1, 9).getContents());
         Sheet second = sheet("r.xls", 1);
         assertEquals("Sheet2", second.getName());
+        assertEquals("2,5", merged(second, 2, 5));
         assertEquals("STT", second.getCell(0, 6).getContents());
         assertEquals(3, number(second, 0, 8), 0);
         assertEquals("c", second.getCell(1, 8).getContents());
@@ -217,8 +218,32 @@ public class ReportChartTest extends ReportTestBase {
         Sheet next = sheet("r-2.xls", 0);
         assertEquals("Sheet2", next.getName());
         assertEquals("T", next.getCell(0, 1).getContents());
+        assertEquals("2,7", merged(next, 2, 7));
         assertEquals(3, number(next, 0, 10), 0);
         assertEquals("c", next.getCell(1, 10).getContents());
+    }
+
+    @Test
+    public void innerSubtotalsAfterASheetBreakGoToTheirOwnHeaderRows() throws Exception {
+        execute("CREATE TABLE T (ID INT, REGION VARCHAR(10), CELL VARCHAR(10), CALLS INT)");
+        execute("INSERT INTO T VALUES (1, 'North', 'C1', 1), (2, 'North', 'C1', 2), (3, 'North', 'C2', 4),"
+                + " (4, 'North', 'C2', 8), (5, 'North', 'C2', 16), (6, 'South', 'C3', 32), (7, 'South', 'C3', 64)");
+        ReportChart report = report(query("SELECT REGION, CELL, CALLS FROM T ORDER BY ID"),
+                list("REGION", "CELL", "CALLS"), list("String", "String", "Integer"));
+        GroupAndSumBO group = new GroupAndSumBO();
+        group.setListColumGroup(list("REGION", "CELL"));
+        group.setListColumSum(list("CALLS"));
+        report.setListColumnGroupAndSum(list(group));
+        report.setMaxRow(11);
+        report.createReport();
+
+        assertEquals("  North", sheet("r.xls", 0).getCell(0, 7).getContents());
+        assertEquals(31, number(sheet("r.xls", 0), 3, 7), 0);
+        assertEquals(3, number(sheet("r.xls", 0), 3, 8), 0);
+        Sheet second = sheet("r.xls", 1);
+        assertEquals("        C2", second.getCell(0, 7).getContents());
+        assertEquals(28, number(second, 3, 7), 0);
+        assertEquals(96, number(sheet("r.xls", 2), 3, 7), 0);
     }
 
     private static ChartByJfreeBO chart(String type, List drawColumn, List drawColumnName) {
