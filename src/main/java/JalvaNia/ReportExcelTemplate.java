@@ -9,8 +9,10 @@ import java.io.IOException;
 import java.util.List;
 
 import jxl.Workbook;
+import jxl.WorkbookSettings;
 import jxl.format.CellFormat;
 import jxl.write.WritableCell;
+import jxl.write.WritableCellFormat;
 import jxl.write.WritableSheet;
 import jxl.write.WritableWorkbook;
 import jxl.write.WriteException;
@@ -55,8 +57,9 @@ public class ReportExcelTemplate {
 			// Mở file template
 			workbook = Workbook.getWorkbook(new File(tempFile));
 			// The template is copied into an in-memory workbook. The real target file is set only
-			// just before write.
-			out = Workbook.createWorkbook(new ByteArrayOutputStream(), workbook);
+			// just before write. New settings, as jxl's createWorkbook(File, Workbook) gives: the
+			// template's own write-access name does not fit its record in a UTF-8 JVM.
+			out = Workbook.createWorkbook(new ByteArrayOutputStream(), workbook, new WorkbookSettings());
 
 			if (out != null) {
 				workbook = Workbook.getWorkbook(new File(dataFile));
@@ -169,9 +172,13 @@ public class ReportExcelTemplate {
 			for (int j = 0; j < numCols; j++) {
 				// jxl addresses cells as (column, row)
 				readCell = sourceSheet.getWritableCell(j, i);
-
+				readFormat = readCell.getCellFormat();
 
 				newCell = readCell.copyTo(j, i);
+				if (readFormat != null) {
+					newFormat = new WritableCellFormat(readFormat);
+					newCell.setCellFormat(newFormat);
+				}
 
 				targetSheet.addCell(newCell);
 			}
