@@ -15,7 +15,7 @@ public class ExcelUtil {
                 continue;
             }
             HSSFRow newRow = newSheet.getRow(i) != null ? newSheet.getRow(i) : newSheet.createRow(i);
-            for (int j = Math.max(row.getFirstCellNum(), 0); j < row.getLastCellNum(); j++) {
+            for (int j = row.getFirstCellNum(); j < row.getLastCellNum(); j++) {
                 HSSFCell cell = row.getCell(j);
                 if (cell == null) {
                     continue;
