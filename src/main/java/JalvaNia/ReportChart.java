@@ -300,14 +300,12 @@ public class ReportChart implements ReportExcelInterface {
                                 if (levelGroup > 0) {
                                     listGroupName = new ArrayList();
                                     listGroupIndex = new ArrayList();
-                                    // Sheet numbers of group header rows are kept only in sheet
-                                    // mode. There, a finished group's subtotals may have to be
-                                    // written back to an earlier sheet of the same open workbook.
-                                    // In file mode the old workbook is closed at a break, so
-                                    // subtotals are flushed before closing instead.
-                                    if (strFileOrSheet == null || !"File".equals(strFileOrSheet)) {
-                                        listSheetGroupIndex = new ArrayList();
-                                    }
+                                    // Sheet numbers of group header rows. In sheet mode a
+                                    // finished group's subtotals may have to be written back to
+                                    // an earlier sheet of the same open workbook. In file mode
+                                    // the old workbook is closed at a break, so subtotals are
+                                    // flushed before closing and its groups are marked -1.
+                                    listSheetGroupIndex = new ArrayList();
 
                                     if (listColumnSum != null && listColumnSum.size() > 0) {
                                         listSumGroup = new ArrayList();
@@ -319,8 +317,7 @@ public class ReportChart implements ReportExcelInterface {
                                     for (int i = 0; i < levelGroup; i++) {
                                         listGroupName.add("");
                                         listGroupIndex.add(0);
-                                        if (strFileOrSheet == null || !"File".equals(strFileOrSheet))
-                                            listSheetGroupIndex.add(0);
+                                        listSheetGroupIndex.add(0);
                                         if (listColumnSum != null && listColumnSum.size() > 0) {
                                             List listSumSub = new ArrayList();
                                             for (int j = 0; j < listColumnSum.size(); j++) {
@@ -653,8 +650,8 @@ public class ReportChart implements ReportExcelInterface {
                                 }
                                 // In file mode, the subtotals of groups that are still open are
                                 // written into the current workbook before it is closed, because
-                                // it cannot be reached afterwards. listSheetGroupIndex is null in
-                                // this mode, so they always go to the current sheet.
+                                // it cannot be reached afterwards. A group whose header row is
+                                // in a file closed earlier (-1) gets nothing more, here or later.
                                 if (strFileOrSheet != null && "File".equals(strFileOrSheet)) {//sang File
                                     for (int k = 0; k < levelGroup; k++) {//Day ket qua xuong
                                         if (listColumnSum != null && listColumnSum.size() > 0) {
@@ -769,6 +766,7 @@ public class ReportChart implements ReportExcelInterface {
                                                 }
                                             }
                                         }
+                                        listSheetGroupIndex.set(k, -1);
                                     }
                                     iRowIndex = iRowIndex + 1;
                                     if (out != null) {
@@ -1171,11 +1169,11 @@ public class ReportChart implements ReportExcelInterface {
                                                                 } else if (k == 2) {
                                                                     (out.getSheet(iSheetIndex)).addCell(new jxl.write.Number(iSTTColumn + 1,
                                                                             Integer.parseInt(String.valueOf(listGroupIndex.get(k))),
-                                                                            Double.parseDouble(String.valueOf(((List) listSumGroup.get(k)).get(h))), style.HEADER_ROW3[3]));
+                                                                            Integer.parseInt(String.valueOf(((List) listSumGroup.get(k)).get(h))), style.HEADER_ROW3[1]));
                                                                 } else {
                                                                     (out.getSheet(iSheetIndex)).addCell(new jxl.write.Number(iSTTColumn + 1,
                                                                             Integer.parseInt(String.valueOf(listGroupIndex.get(k))),
-                                                                            Double.parseDouble(String.valueOf(((List) listSumGroup.get(k)).get(h))), style.HEADER_ROW[3]));
+                                                                            Integer.parseInt(String.valueOf(((List) listSumGroup.get(k)).get(h))), style.HEADER_ROW[1]));
                                                                 }
                                                             }
                                                         }
@@ -1300,8 +1298,7 @@ public class ReportChart implements ReportExcelInterface {
                                         // its subtotals are filled into this row when the group
                                         // ends.
                                         listGroupIndex.set(k, iRowIndex);
-                                        if (strFileOrSheet == null || !"File".equals(strFileOrSheet))
-                                            listSheetGroupIndex.set(k, iNumSheet);
+                                        listSheetGroupIndex.set(k, iNumSheet);
                                         listGroupName.set(k, rsDataDetail.getString(String.valueOf(listColumnGroup.get(k))));
 
                                         if (listColumnSum != null && listColumnSum.size() > 0) {
@@ -1317,8 +1314,7 @@ public class ReportChart implements ReportExcelInterface {
                                         if (k < (levelGroup - 1)) {
                                             for (int k1 = k + 1; k1 < levelGroup; k1++) {
                                                 listGroupIndex.set(k1, iRowIndex);
-                                                if (strFileOrSheet == null || !"File".equals(strFileOrSheet))
-                                                    listSheetGroupIndex.set(k1, iNumSheet);
+                                                listSheetGroupIndex.set(k1, iNumSheet);
                                                 listGroupName.set(k1, "");
                                                 if (listColumnSum != null && listColumnSum.size() > 0) {
                                                     List listSumSub = (List) listSumGroup.get(k1);

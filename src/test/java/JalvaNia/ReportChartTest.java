@@ -223,27 +223,56 @@ public class ReportChartTest extends ReportTestBase {
         assertEquals("c", next.getCell(1, 10).getContents());
     }
 
-    @Test
-    public void innerSubtotalsAfterASheetBreakGoToTheirOwnHeaderRows() throws Exception {
+    /** Seven rows grouped by the given columns with CALLS summed, eleven rows a page. */
+    private ReportChart sevenGroupedRows(List groupColumns) throws Exception {
         execute("CREATE TABLE T (ID INT, REGION VARCHAR(10), CELL VARCHAR(10), CALLS INT)");
         execute("INSERT INTO T VALUES (1, 'North', 'C1', 1), (2, 'North', 'C1', 2), (3, 'North', 'C2', 4),"
                 + " (4, 'North', 'C2', 8), (5, 'North', 'C2', 16), (6, 'South', 'C3', 32), (7, 'South', 'C3', 64)");
         ReportChart report = report(query("SELECT REGION, CELL, CALLS FROM T ORDER BY ID"),
                 list("REGION", "CELL", "CALLS"), list("String", "String", "Integer"));
+        report.setListOfListColumnTitle(list(list("Region", "Cell", "Calls")));
         GroupAndSumBO group = new GroupAndSumBO();
-        group.setListColumGroup(list("REGION", "CELL"));
+        group.setListColumGroup(groupColumns);
         group.setListColumSum(list("CALLS"));
         report.setListColumnGroupAndSum(list(group));
         report.setMaxRow(11);
-        report.createReport();
+        return report;
+    }
+
+    @Test
+    public void innerSubtotalsAfterASheetBreakGoToTheirOwnHeaderRows() throws Exception {
+        sevenGroupedRows(list("REGION", "CELL")).createReport();
 
         assertEquals("  North", sheet("r.xls", 0).getCell(0, 7).getContents());
-        assertEquals(31, number(sheet("r.xls", 0), 3, 7), 0);
+        assertEquals("31", sheet("r.xls", 0).getCell(3, 7).getContents());
         assertEquals(3, number(sheet("r.xls", 0), 3, 8), 0);
         Sheet second = sheet("r.xls", 1);
         assertEquals("        C2", second.getCell(0, 7).getContents());
         assertEquals(28, number(second, 3, 7), 0);
         assertEquals(96, number(sheet("r.xls", 2), 3, 7), 0);
+    }
+
+    @Test
+    public void fileModeSubtotalsStayInTheFileOfTheirGroupHeader() throws Exception {
+        ReportChart report = sevenGroupedRows(list("REGION"));
+        report.setStrFileOrSheet("File");
+        report.createReport();
+
+        // the flush gives North's subtotal so far; later files keep their headers and data cells
+        assertEquals(7, number(sheet("r.xls", 0), 3, 7), 0);
+        double data = 0;
+        for (String name : new String[]{"r.xls", "r-2.xls", "r-3.xls", "r-4.xls"}) {
+            Sheet sheet = sheet(name, 0);
+            assertEquals("Calls", sheet.getCell(3, name.equals("r.xls") ? 5 : 7).getContents());
+            for (int row = 8; row <= 10; row++) {
+                if (sheet.getCell(0, row).getType() == CellType.NUMBER) {
+                    data += number(sheet, 3, row);
+                }
+            }
+        }
+        assertEquals(127, data, 0);
+        assertEquals("SUM", sheet("r-4.xls", 0).getCell(0, 10).getContents());
+        assertEquals(127, number(sheet("r-4.xls", 0), 3, 10), 0);
     }
 
     private static ChartByJfreeBO chart(String type, List drawColumn, List drawColumnName) {
