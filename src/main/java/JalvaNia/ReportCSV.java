@@ -18,9 +18,8 @@ public class ReportCSV {
 
     /**
      * Writes a tab-separated UTF-8 .txt, zips it to reportName.zip in the same folder and returns
-     * that zip name. Any Exception or Error is printed, not rethrown, so a failure shows only as
-     * an empty return string. The three lists are index-aligned: ResultSet i uses title list i and
-     * column list i.
+     * that zip name. Any Exception or Error is printed and rethrown to the caller. The three lists
+     * are index-aligned: ResultSet i uses title list i and column list i.
      */
     public String writeCsv(String exportFolder, String reportName, String tile, String subtile, List listOfListColumnNameDB,
             List listOfListColumnTitle, List<ResultSet> listData) throws Exception {
@@ -101,8 +100,10 @@ public class ReportCSV {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw ex;
         } catch (Error ex) {
             ex.printStackTrace();
+            throw ex;
         } finally {
             if (csvWriter != null) {
                 csvWriter.close();

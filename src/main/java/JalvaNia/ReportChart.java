@@ -96,6 +96,7 @@ public class ReportChart implements ReportExcelInterface {
         WritableWorkbook out = null;
         WritableSheet sheet = null;
         File fileOut = null;
+        List<File> listChartFile = new ArrayList<File>();
         try {
             int iRowIndex = 0;
             int iNumSheet = 0;
@@ -791,7 +792,7 @@ public class ReportChart implements ReportExcelInterface {
                                     iRowIndex = 0;
                                     style = new ExcelReportUtil();
                                     this.fillTitle(sheet, iRowIndex, 0);
-                                    iRowIndex = iRowIndex + 7;
+                                    iRowIndex = iRowIndex + 5;
                                     if ((strCompanyName != null && !"".equals(strCompanyName)) || (strDeclarationName != null &&
                                             !"".equals(strDeclarationName))) {
                                         iRowIndex++;
@@ -1589,6 +1590,7 @@ public class ReportChart implements ReportExcelInterface {
                                                 // marked as failed.
                                                 String fileName = chartTitle + new Date().getTime();
                                                 File fileGrap = File.createTempFile(fileName, ".PNG");
+                                                listChartFile.add(fileGrap);
                                                 DrawJfreeChart.createChart(
                                                         fileGrap,
                                                         chartTitle,
@@ -1630,6 +1632,7 @@ public class ReportChart implements ReportExcelInterface {
                                             }
                                             String fileName = chartTitle + new Date().getTime();
                                             File fileGrap = File.createTempFile(fileName, ".PNG");
+                                            listChartFile.add(fileGrap);
                                             DrawJfreeChart.createChart(
                                                     fileGrap,
                                                     chartTitle,
@@ -1856,6 +1859,15 @@ public class ReportChart implements ReportExcelInterface {
         } catch (Exception e) {
             e.printStackTrace();
             throw e;
+        } finally {
+            // The chart images are read when the workbook is written, so their temp files go
+            // only now. A workbook left open by an exception is closed here.
+            for (File fileChart : listChartFile) {
+                fileChart.delete();
+            }
+            if (out != null) {
+                out.close();
+            }
         }
     }
 

@@ -39,6 +39,7 @@ public class ReportExcelTemplate {
 		WritableSheet[] sourceSheet = null;
 		WritableSheet targetSheet = null;
 		Workbook workbook = null;
+		Workbook template = null;
 
 		try {
 			// Remove old files from the storage folder
@@ -55,11 +56,11 @@ public class ReportExcelTemplate {
 			}
 
 			// Mở file template
-			workbook = Workbook.getWorkbook(new File(tempFile));
+			template = Workbook.getWorkbook(new File(tempFile));
 			// The template is copied into an in-memory workbook. The real target file is set only
 			// just before write. New settings, as jxl's createWorkbook(File, Workbook) gives: the
 			// template's own write-access name does not fit its record in a UTF-8 JVM.
-			out = Workbook.createWorkbook(new ByteArrayOutputStream(), workbook, new WorkbookSettings());
+			out = Workbook.createWorkbook(new ByteArrayOutputStream(), template, new WorkbookSettings());
 
 			if (out != null) {
 				workbook = Workbook.getWorkbook(new File(dataFile));
@@ -99,6 +100,11 @@ public class ReportExcelTemplate {
 				sourceWorkBook.close();
 				sourceWorkBook = null;
 			}
+
+			// Closed only after write: the copy still reads the template's charts then.
+			if (template != null) {
+				template.close();
+			}
 		}
 	}
 
@@ -135,10 +141,10 @@ public class ReportExcelTemplate {
 				sourceSheet.setForceFormulaRecalculation(true);
 			}
 
-			FileOutputStream fileOut = new FileOutputStream(strFolder
-					+ strFileName, false);
-			template.write(fileOut);
-			fileOut.close();
+			try (FileOutputStream fileOut = new FileOutputStream(strFolder
+					+ strFileName, false)) {
+				template.write(fileOut);
+			}
 			return true;
 
 		} catch (FileNotFoundException e) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.sql.SQLException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -32,9 +33,9 @@ public class ReportCSVTest extends ReportTestBase {
         }
     }
 
-    @Test
-    public void returnsAnEmptyNameWhenItCannotWrite() throws Exception {
-        assertEquals("", new ReportCSV().writeCsv(tmp.getRoot().getPath() + "/missing", "calls", "Title", "Sub",
-                list(list("NAME")), list(list("Name")), list(query("SELECT 'a' AS NAME"))));
+    @Test(expected = SQLException.class)
+    public void throwsWhenAColumnIsMissing() throws Exception {
+        new ReportCSV().writeCsv(tmp.getRoot().getPath(), "calls", "Title", "Sub",
+                list(list("NAME", "CALLS")), list(list("Name", "Calls")), list(query("SELECT 'a' AS NAME")));
     }
 }

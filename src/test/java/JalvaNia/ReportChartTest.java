@@ -218,9 +218,9 @@ public class ReportChartTest extends ReportTestBase {
         Sheet next = sheet("r-2.xls", 0);
         assertEquals("Sheet2", next.getName());
         assertEquals("T", next.getCell(0, 1).getContents());
-        assertEquals("2,7", merged(next, 2, 7));
-        assertEquals(3, number(next, 0, 10), 0);
-        assertEquals("c", next.getCell(1, 10).getContents());
+        assertEquals("2,5", merged(next, 2, 5));
+        assertEquals(3, number(next, 0, 8), 0);
+        assertEquals("c", next.getCell(1, 8).getContents());
     }
 
     /** Seven rows grouped by the given columns with CALLS summed, eleven rows a page. */
@@ -261,18 +261,18 @@ public class ReportChartTest extends ReportTestBase {
         // the flush gives North's subtotal so far; later files keep their headers and data cells
         assertEquals(7, number(sheet("r.xls", 0), 3, 7), 0);
         double data = 0;
-        for (String name : new String[]{"r.xls", "r-2.xls", "r-3.xls", "r-4.xls"}) {
+        for (String name : new String[]{"r.xls", "r-2.xls", "r-3.xls"}) {
             Sheet sheet = sheet(name, 0);
-            assertEquals("Calls", sheet.getCell(3, name.equals("r.xls") ? 5 : 7).getContents());
-            for (int row = 8; row <= 10; row++) {
+            assertEquals("Calls", sheet.getCell(3, 5).getContents());
+            for (int row = 7; row < sheet.getRows(); row++) {
                 if (sheet.getCell(0, row).getType() == CellType.NUMBER) {
                     data += number(sheet, 3, row);
                 }
             }
         }
         assertEquals(127, data, 0);
-        assertEquals("SUM", sheet("r-4.xls", 0).getCell(0, 10).getContents());
-        assertEquals(127, number(sheet("r-4.xls", 0), 3, 10), 0);
+        assertEquals("SUM", sheet("r-3.xls", 0).getCell(0, 8).getContents());
+        assertEquals(127, number(sheet("r-3.xls", 0), 3, 8), 0);
     }
 
     private static ChartByJfreeBO chart(String type, List drawColumn, List drawColumnName) {
