@@ -184,7 +184,7 @@ public class ReportChart implements ReportExcelInterface {
                     // When listChartBo is set, it needs one entry, possibly null, for every result
                     // set.
                     if (listChartBo != null)
-                        chartBo = (ChartByJfreeBO) listChartBo.get(ii);
+                        chartBo = listChartBo.get(ii);
                     // A null entry produces no table and no spacing rows at all.
                     if (rsDataDetail != null) {
                         List listColumnType = new ArrayList();
@@ -241,7 +241,7 @@ public class ReportChart implements ReportExcelInterface {
                         if (listThreshold != null && listThreshold.size() > 0) {
                             ThresholdBO thresholdBO = new ThresholdBO();
                             for (int ff = 0; ff < listThreshold.size(); ff++) {
-                                thresholdBO = (ThresholdBO) listThreshold.get(ff);
+                                thresholdBO = listThreshold.get(ff);
                                 if (thresholdBO.getSttRsData() == ii) {
                                     listColumThreshold = thresholdBO.getListColumThreshold();
                                     listThresholdValue = thresholdBO.getListThresholdValue();
@@ -348,7 +348,7 @@ public class ReportChart implements ReportExcelInterface {
                             // takes the STT column. For ["A","A","B"], the row gets "A" over
                             // columns 0-2 and "B" over column 3.
                             for (int abc = 0; abc < listMergTitle.size(); abc++) {
-                                MergTitleBO mergTitleBO = (MergTitleBO) listMergTitle.get(abc);
+                                MergTitleBO mergTitleBO = listMergTitle.get(abc);
                                 if (mergTitleBO.getSttRS() == ii) {
                                     List listOfListTitleMerge = mergTitleBO.getListOfListTitleMerge();
                                     for (int a1 = 0; a1 < listOfListTitleMerge.size(); a1++) {
@@ -401,7 +401,7 @@ public class ReportChart implements ReportExcelInterface {
 
                         if (listChart != null && listChart.size() > 0) {
                             for (int i = 0; i < listChart.size(); i++) {
-                                ChartBO chartBO = (ChartBO) listChart.get(i);
+                                ChartBO chartBO = listChart.get(i);
                                 if (chartBO.getSttRsData() == ii) {
                                     // Charts not placed "Bottom" take their anchor row here,
                                     // before the table header. A "Top" chart also reserves its
@@ -816,7 +816,7 @@ public class ReportChart implements ReportExcelInterface {
                                     // Merge title
                                     if (listMergTitle != null && listMergTitle.size() > 0) {
                                         for (int abc = 0; abc < listMergTitle.size(); abc++) {
-                                            MergTitleBO mergTitleBO = (MergTitleBO) listMergTitle.get(abc);
+                                            MergTitleBO mergTitleBO = listMergTitle.get(abc);
                                             if (mergTitleBO.getSttRS() == ii) {
                                                 List listOfListTitleMerge = mergTitleBO.getListOfListTitleMerge();
                                                 for (int a1 = 0; a1 < listOfListTitleMerge.size(); a1++) {
@@ -926,7 +926,7 @@ public class ReportChart implements ReportExcelInterface {
                                     // Merge title
                                     if (listMergTitle != null && listMergTitle.size() > 0) {
                                         for (int abc = 0; abc < listMergTitle.size(); abc++) {
-                                            MergTitleBO mergTitleBO = (MergTitleBO) listMergTitle.get(abc);
+                                            MergTitleBO mergTitleBO = listMergTitle.get(abc);
                                             if (mergTitleBO.getSttRS() == ii) {
                                                 List listOfListTitleMerge = mergTitleBO.getListOfListTitleMerge();
                                                 for (int a1 = 0; a1 < listOfListTitleMerge.size(); a1++) {
@@ -1805,7 +1805,7 @@ public class ReportChart implements ReportExcelInterface {
                         iRowIndex++;
                         if (listChart != null && listChart.size() > 0) {
                             for (int i = 0; i < listChart.size(); i++) {
-                                ChartBO chartBO = (ChartBO) listChart.get(i);
+                                ChartBO chartBO = listChart.get(i);
                                 if (chartBO.getSttRsData() == ii) {
                                     // A "Bottom" chart is anchored below the SUM row and reserves
                                     // its height plus one row there.
