@@ -97,8 +97,7 @@ public class DrawJfreeChart {
         // The domain axis is replaced for every chart, with one tick per day labelled dd/MM; a
         // span of months gets a label for every day.
         DateAxis dateAxis = new DateAxis();
-        DateTickUnit unit = null;
-        unit = new DateTickUnit(DateTickUnit.DAY, 1);
+        DateTickUnit unit = new DateTickUnit(DateTickUnit.DAY, 1);
         DateFormat chartFormatter = new SimpleDateFormat("dd/MM");
         dateAxis.setDateFormatOverride(chartFormatter);
         dateAxis.setTickUnit(unit);

@@ -239,9 +239,8 @@ public class ReportChart implements ReportExcelInterface {
                         // Only the first ThresholdBO whose sttRsData matches this result set is
                         // used.
                         if (listThreshold != null && listThreshold.size() > 0) {
-                            ThresholdBO thresholdBO = new ThresholdBO();
                             for (int ff = 0; ff < listThreshold.size(); ff++) {
-                                thresholdBO = listThreshold.get(ff);
+                                ThresholdBO thresholdBO = listThreshold.get(ff);
                                 if (thresholdBO.getSttRsData() == ii) {
                                     listColumThreshold = thresholdBO.getListColumThreshold();
                                     listThresholdValue = thresholdBO.getListThresholdValue();
@@ -611,7 +610,7 @@ public class ReportChart implements ReportExcelInterface {
                                         if (indexOfGroup < 0) {
                                             listGroupChart.add(listTs);
                                         } else {
-                                            listTs = listGroupChart.set(indexOfGroup, listTs);
+                                            listGroupChart.set(indexOfGroup, listTs);
                                         }
                                     }
                                 } catch (Exception ex) {
@@ -1536,7 +1535,6 @@ public class ReportChart implements ReportExcelInterface {
                             for (int fmlIndex = 0; fmlIndex < listColumnFormula.size(); fmlIndex++) {
                                 String formula = listColumnFormula.get(fmlIndex);
                                 if (formula != null && !formula.equalsIgnoreCase("")) {
-                                    isFillFormula = true;
                                     // Formula entry fmlIndex belongs to data column fmlIndex,
                                     // which is sheet column fmlIndex + 1.
                                     String columnStr = style.getColumnStr(fmlIndex + 1);
@@ -1876,7 +1874,6 @@ public class ReportChart implements ReportExcelInterface {
     // iRowIndex. The row index is a local copy, so callers must advance their own by the same
     // count.
     public void fillTitle(WritableSheet sheet, int iRowIndex, int sttRS) throws Exception {
-        int iGroup = 0;
         sheet.setPageSetup(PageOrientation.LANDSCAPE, 0.5, 0.5);
         // The width always follows the first result set's columns, whatever sheet is being titled.
         List listColumnTitle = (List) this.listOfListColumnTitle.get(0);
@@ -1936,7 +1933,6 @@ public class ReportChart implements ReportExcelInterface {
         sheet.addCell(new Label(0, iRowIndex, strSubTitle, style.LABEL_CELL[0]));
         iRowIndex++;
         iRowIndex++;
-        iRowIndex = iRowIndex + iGroup;
     }
 
     // Returns the smallest index in listColumnNameDB among the columns named in listArray, but
