@@ -175,7 +175,7 @@ public class ReportChart implements ReportExcelInterface {
                     List listColumThreshold = null;
                     List listThresholdValue = null;
                     List listColumnTitleMerge = null;
-                    int iStr = 0;
+                    int minSumColumn = 0;
 
                     // Entries must be ResultSets or null. The set is read forward once and is left
                     // open for the caller to close.
@@ -293,9 +293,9 @@ public class ReportChart implements ReportExcelInterface {
                                     for (int i = 0; i < listColumnSum.size(); i++) {
                                         listSum.add(0);
                                     }
-                                    // Only the test iStr > 0 is used later. It decides whether
+                                    // Only the test minSumColumn > 0 is used later. It decides whether
                                     // group and SUM label rows stop short of the sum columns.
-                                    iStr = this.getMinInList(listColumnSum, listColumnNameDB);
+                                    minSumColumn = this.getMinInList(listColumnSum, listColumnNameDB);
                                 }
                                 if (levelGroup > 0) {
                                     listGroupName = new ArrayList();
@@ -346,27 +346,27 @@ public class ReportChart implements ReportExcelInterface {
                             // List index i maps to sheet column i + 1, and the first run also
                             // takes the STT column. For ["A","A","B"], the row gets "A" over
                             // columns 0-2 and "B" over column 3.
-                            for (int abc = 0; abc < listMergTitle.size(); abc++) {
-                                MergTitleBO mergTitleBO = listMergTitle.get(abc);
+                            for (int mergIndex = 0; mergIndex < listMergTitle.size(); mergIndex++) {
+                                MergTitleBO mergTitleBO = listMergTitle.get(mergIndex);
                                 if (mergTitleBO.getSttRS() == ii) {
                                     List listOfListTitleMerge = mergTitleBO.getListOfListTitleMerge();
-                                    for (int a1 = 0; a1 < listOfListTitleMerge.size(); a1++) {
-                                        List listTitleMerge = (List) listOfListTitleMerge.get(a1);
+                                    for (int titleRow = 0; titleRow < listOfListTitleMerge.size(); titleRow++) {
+                                        List listTitleMerge = (List) listOfListTitleMerge.get(titleRow);
                                         String strOldTitle = "";
                                         int startColumn = 0;
-                                        for (int a2 = 0; a2 < listTitleMerge.size(); a2++) {
+                                        for (int titleIndex = 0; titleIndex < listTitleMerge.size(); titleIndex++) {
 
                                             // An empty current title starts a new run with this
                                             // value. startColumn is not moved, so an empty entry
                                             // is absorbed into the run that follows it.
                                             if (strOldTitle.equals("")) {
-                                                strOldTitle = String.valueOf(listTitleMerge.get(a2));
+                                                strOldTitle = String.valueOf(listTitleMerge.get(titleIndex));
                                             } else {
-                                                if (!String.valueOf(listTitleMerge.get(a2)).equals(strOldTitle)) {
-                                                    sheet.mergeCells(startColumn, iRowIndex, a2, iRowIndex);
+                                                if (!String.valueOf(listTitleMerge.get(titleIndex)).equals(strOldTitle)) {
+                                                    sheet.mergeCells(startColumn, iRowIndex, titleIndex, iRowIndex);
                                                     sheet.addCell(new Label(startColumn, iRowIndex, strOldTitle, style.HEADER_COL[0]));
-                                                    strOldTitle = String.valueOf(listTitleMerge.get(a2));
-                                                    startColumn = a2 + 1;
+                                                    strOldTitle = String.valueOf(listTitleMerge.get(titleIndex));
+                                                    startColumn = titleIndex + 1;
                                                 }
                                             }
                                         }
@@ -462,7 +462,7 @@ public class ReportChart implements ReportExcelInterface {
                             iRowIndex++;
                         }
                         int intRowNum = 0;
-                        boolean isFillNomal = true;
+                        boolean isFillNormal = true;
 
                         // The chart buffers are fields. They are recreated for every result set
                         // that has chart settings, so series never mix between result sets.
@@ -515,7 +515,7 @@ public class ReportChart implements ReportExcelInterface {
                                             listTs = new ArrayList<List<TimeSeries>>();
                                             listLineName = new ArrayList<String>();
                                             listofListLineName.add(listLineName);
-                                            for (int temp1 = 0; temp1 < drawColumn.size(); temp1++) {
+                                            for (int drawIndex = 0; drawIndex < drawColumn.size(); drawIndex++) {
                                                 List<TimeSeries> ts = new ArrayList<TimeSeries>();
                                                 listTs.add(ts);
                                             }
@@ -631,17 +631,17 @@ public class ReportChart implements ReportExcelInterface {
                                 // it, so a merged run never continues across the break.
                                 if (isMerge) {
                                     for (int d = 0; d < listColumGroupMerge.size(); d++) {
-                                        int iiiColumn = 0;
+                                        int mergeColumn = 0;
                                         for (int iii = 0; iii < listColumnNameDB.size(); iii++) {
                                             if (listColumnNameDB.get(iii).equals(listColumGroupMerge.get(d))) {
-                                                iiiColumn = iii;
+                                                mergeColumn = iii;
                                                 break;
                                             }
                                         }
-                                        sheet.mergeCells(iiiColumn + 1,
-                                                Integer.parseInt(String.valueOf(listMergeIndex.get(d))), iiiColumn + 1,
+                                        sheet.mergeCells(mergeColumn + 1,
+                                                Integer.parseInt(String.valueOf(listMergeIndex.get(d))), mergeColumn + 1,
                                                 iRowIndex - 1);
-                                        sheet.addCell(new Label(1 + iiiColumn,
+                                        sheet.addCell(new Label(1 + mergeColumn,
                                                 Integer.parseInt(String.valueOf(listMergeIndex.get(d))),
                                                 String.valueOf(listMergeName.get(d)), style.STRING_DATA_CELL[0]));
                                         listMergeName.set(d, "");
@@ -814,23 +814,23 @@ public class ReportChart implements ReportExcelInterface {
 
                                     // Merge title
                                     if (listMergTitle != null && listMergTitle.size() > 0) {
-                                        for (int abc = 0; abc < listMergTitle.size(); abc++) {
-                                            MergTitleBO mergTitleBO = listMergTitle.get(abc);
+                                        for (int mergIndex = 0; mergIndex < listMergTitle.size(); mergIndex++) {
+                                            MergTitleBO mergTitleBO = listMergTitle.get(mergIndex);
                                             if (mergTitleBO.getSttRS() == ii) {
                                                 List listOfListTitleMerge = mergTitleBO.getListOfListTitleMerge();
-                                                for (int a1 = 0; a1 < listOfListTitleMerge.size(); a1++) {
-                                                    List listTitleMerge = (List) listOfListTitleMerge.get(a1);
+                                                for (int titleRow = 0; titleRow < listOfListTitleMerge.size(); titleRow++) {
+                                                    List listTitleMerge = (List) listOfListTitleMerge.get(titleRow);
                                                     String strOldTitle = "";
                                                     int startColumn = 0;
-                                                    for (int a2 = 0; a2 < listTitleMerge.size(); a2++) {
+                                                    for (int titleIndex = 0; titleIndex < listTitleMerge.size(); titleIndex++) {
                                                         if (strOldTitle.equals("")) {
-                                                            strOldTitle = String.valueOf(listTitleMerge.get(a2));
+                                                            strOldTitle = String.valueOf(listTitleMerge.get(titleIndex));
                                                         } else {
-                                                            if (!String.valueOf(listTitleMerge.get(a2)).equals(strOldTitle)) {
-                                                                sheet.mergeCells(startColumn, iRowIndex, a2, iRowIndex);
+                                                            if (!String.valueOf(listTitleMerge.get(titleIndex)).equals(strOldTitle)) {
+                                                                sheet.mergeCells(startColumn, iRowIndex, titleIndex, iRowIndex);
                                                                 sheet.addCell(new Label(startColumn, iRowIndex, strOldTitle, style.HEADER_COL[0]));
-                                                                strOldTitle = String.valueOf(listTitleMerge.get(a2));
-                                                                startColumn = a2 + 1;
+                                                                strOldTitle = String.valueOf(listTitleMerge.get(titleIndex));
+                                                                startColumn = titleIndex + 1;
                                                             }
                                                         }
                                                     }
@@ -924,23 +924,23 @@ public class ReportChart implements ReportExcelInterface {
 
                                     // Merge title
                                     if (listMergTitle != null && listMergTitle.size() > 0) {
-                                        for (int abc = 0; abc < listMergTitle.size(); abc++) {
-                                            MergTitleBO mergTitleBO = listMergTitle.get(abc);
+                                        for (int mergIndex = 0; mergIndex < listMergTitle.size(); mergIndex++) {
+                                            MergTitleBO mergTitleBO = listMergTitle.get(mergIndex);
                                             if (mergTitleBO.getSttRS() == ii) {
                                                 List listOfListTitleMerge = mergTitleBO.getListOfListTitleMerge();
-                                                for (int a1 = 0; a1 < listOfListTitleMerge.size(); a1++) {
-                                                    List listTitleMerge = (List) listOfListTitleMerge.get(a1);
+                                                for (int titleRow = 0; titleRow < listOfListTitleMerge.size(); titleRow++) {
+                                                    List listTitleMerge = (List) listOfListTitleMerge.get(titleRow);
                                                     String strOldTitle = "";
                                                     int startColumn = 0;
-                                                    for (int a2 = 0; a2 < listTitleMerge.size(); a2++) {
+                                                    for (int titleIndex = 0; titleIndex < listTitleMerge.size(); titleIndex++) {
                                                         if (strOldTitle.equals("")) {
-                                                            strOldTitle = String.valueOf(listTitleMerge.get(a2));
+                                                            strOldTitle = String.valueOf(listTitleMerge.get(titleIndex));
                                                         } else {
-                                                            if (!String.valueOf(listTitleMerge.get(a2)).equals(strOldTitle)) {
-                                                                sheet.mergeCells(startColumn, iRowIndex, a2, iRowIndex);
+                                                            if (!String.valueOf(listTitleMerge.get(titleIndex)).equals(strOldTitle)) {
+                                                                sheet.mergeCells(startColumn, iRowIndex, titleIndex, iRowIndex);
                                                                 sheet.addCell(new Label(startColumn, iRowIndex, strOldTitle, style.HEADER_COL[0]));
-                                                                strOldTitle = String.valueOf(listTitleMerge.get(a2));
-                                                                startColumn = a2 + 1;
+                                                                strOldTitle = String.valueOf(listTitleMerge.get(titleIndex));
+                                                                startColumn = titleIndex + 1;
                                                             }
                                                         }
                                                     }
@@ -1009,7 +1009,7 @@ public class ReportChart implements ReportExcelInterface {
                             // header row for level k. Every inner level is reset to "" further
                             // down, so each inner level also gets a header row in the same pass.
                             if (levelGroup > 0) {
-                                int countCong = 0;
+                                int countChanged = 0;
 
                                 for (int k = 0; k < levelGroup; k++) {
                                     // A NULL group value is stored as null, which String.valueOf
@@ -1017,7 +1017,7 @@ public class ReportChart implements ReportExcelInterface {
                                     // the next row, so every such row opens its own group header.
                                     if (String.valueOf(listGroupName.get(k)).equals("") || !String.valueOf(listGroupName.get(
                                             k)).equals(rsDataDetail.getString(String.valueOf(listColumnGroup.get(k))))) {
-                                        countCong++;
+                                        countChanged++;
                                         // Fill ket qua group cu
                                         String strSpace = "";
                                         for (int m = 0; m < (k + 1); m++) {
@@ -1026,13 +1026,13 @@ public class ReportChart implements ReportExcelInterface {
                                             else
                                                 strSpace = strSpace + "      ";
                                         }
-                                        // When iStr is above 0, the header label stops at column
+                                        // When minSumColumn is above 0, the header label stops at column
                                         // listColumnTitle.size() - listColumnSum.size(), leaving
                                         // the subtotal cells free. This lines up only when the sum
                                         // columns are the last data columns. With 6 data columns
                                         // and 2 sums, the label spans columns 0-4 and the
                                         // subtotals go to columns 5 and 6.
-                                        if (iStr > 0) {
+                                        if (minSumColumn > 0) {
                                             sheet.mergeCells(0, iRowIndex, listColumnTitle.size() - listColumnSum.size(),
                                                     iRowIndex);
                                         } else {
@@ -1049,19 +1049,19 @@ public class ReportChart implements ReportExcelInterface {
                                             // Open vertical merges are closed once per row, on its
                                             // outermost group change, so that no merged data cell
                                             // spans a group header row.
-                                            if (countCong == 1 && isMerge) {
+                                            if (countChanged == 1 && isMerge) {
                                                 for (int d = 0; d < listColumGroupMerge.size(); d++) {
-                                                    int iiiColumn = 0;
+                                                    int mergeColumn = 0;
                                                     for (int iii = 0; iii < listColumnNameDB.size(); iii++) {
                                                         if (listColumnNameDB.get(iii).equals(listColumGroupMerge.get(d))) {
-                                                            iiiColumn = iii;
+                                                            mergeColumn = iii;
                                                             break;
                                                         }
                                                     }
-                                                    sheet.mergeCells(iiiColumn + 1,
+                                                    sheet.mergeCells(mergeColumn + 1,
                                                             Integer.parseInt(String.valueOf(listMergeIndex.get(d))),
-                                                            iiiColumn + 1, iRowIndex - 1);
-                                                    sheet.addCell(new Label(1 + iiiColumn,
+                                                            mergeColumn + 1, iRowIndex - 1);
+                                                    sheet.addCell(new Label(1 + mergeColumn,
                                                             Integer.parseInt(String.valueOf(listMergeIndex.get(d))),
                                                             String.valueOf(listMergeName.get(d)), style.STRING_DATA_CELL[0]));
                                                     listMergeName.set(d, "");
@@ -1335,40 +1335,40 @@ public class ReportChart implements ReportExcelInterface {
                             // plain integer: "12.0" throws and aborts the whole report.
                             if (listColumnSum != null && listColumnSum.size() > 0) {
                                 for (int j = 0; j < listColumnSum.size(); j++) {
-                                    String strColumGroupName = String.valueOf(listColumnSum.get(j));
+                                    String strColumnNameDB = String.valueOf(listColumnSum.get(j));
                                     int iSTTColumnType = 0;
                                     // A sum column missing from listColumnNameDB falls back to
                                     // index 0, for both its type and its position.
                                     for (int f = 0; f < listColumnNameDB.size(); f++) {
-                                        if (strColumGroupName.equals(String.valueOf(listColumnNameDB.get(f)))) {
+                                        if (strColumnNameDB.equals(String.valueOf(listColumnNameDB.get(f)))) {
                                             iSTTColumnType = f;
                                             break;
                                         }
                                     }
-                                    if (rsDataDetail.getString(strColumGroupName) != null) {
+                                    if (rsDataDetail.getString(strColumnNameDB) != null) {
                                         if ("Float".equals(String.valueOf(listColumnType.get(iSTTColumnType)))) {
                                             // Float sums keep float precision only: past
                                             // 16,777,216, adding 1 no longer changes the value.
-                                            listSum.set(j, Float.parseFloat(String.valueOf(listSum.get(j))) + Float.parseFloat(rsDataDetail.getString(strColumGroupName)));
+                                            listSum.set(j, Float.parseFloat(String.valueOf(listSum.get(j))) + Float.parseFloat(rsDataDetail.getString(strColumnNameDB)));
                                             for (int l = 0; l < levelGroup; l++) {
                                                 List listSumSub = (List) listSumGroup.get(l);
-                                                listSumSub.set(j, Float.parseFloat(String.valueOf(listSumSub.get(j))) + Float.parseFloat(rsDataDetail.getString(strColumGroupName)));
+                                                listSumSub.set(j, Float.parseFloat(String.valueOf(listSumSub.get(j))) + Float.parseFloat(rsDataDetail.getString(strColumnNameDB)));
                                                 listSumGroup.set(l, listSumSub);
                                             }
                                         } else if ("Double".equals(String.valueOf(listColumnType.get(iSTTColumnType)))) {
-                                            listSum.set(j, Double.parseDouble(String.valueOf(listSum.get(j))) + Double.parseDouble(rsDataDetail.getString(strColumGroupName)));
+                                            listSum.set(j, Double.parseDouble(String.valueOf(listSum.get(j))) + Double.parseDouble(rsDataDetail.getString(strColumnNameDB)));
                                             for (int l = 0; l < levelGroup; l++) {
                                                 List listSumSub = (List) listSumGroup.get(l);
-                                                listSumSub.set(j, Double.parseDouble(String.valueOf(listSumSub.get(j))) + Double.parseDouble(rsDataDetail.getString(strColumGroupName)));
+                                                listSumSub.set(j, Double.parseDouble(String.valueOf(listSumSub.get(j))) + Double.parseDouble(rsDataDetail.getString(strColumnNameDB)));
                                                 listSumGroup.set(l, listSumSub);
                                             }
                                         } else {
                                             // Integer sums wrap around past 2,147,483,647 without
                                             // any error.
-                                            listSum.set(j, Integer.parseInt(String.valueOf(listSum.get(j))) + Integer.parseInt(rsDataDetail.getString(strColumGroupName)));
+                                            listSum.set(j, Integer.parseInt(String.valueOf(listSum.get(j))) + Integer.parseInt(rsDataDetail.getString(strColumnNameDB)));
                                             for (int l = 0; l < levelGroup; l++) {
                                                 List listSumSub = (List) listSumGroup.get(l);
-                                                listSumSub.set(j, Integer.parseInt(String.valueOf(listSumSub.get(j))) + Integer.parseInt(rsDataDetail.getString(strColumGroupName)));
+                                                listSumSub.set(j, Integer.parseInt(String.valueOf(listSumSub.get(j))) + Integer.parseInt(rsDataDetail.getString(strColumnNameDB)));
                                                 listSumGroup.set(l, listSumSub);
                                             }
                                         }
@@ -1379,7 +1379,7 @@ public class ReportChart implements ReportExcelInterface {
                             soTT++;
                             sheet.addCell(new jxl.write.Number(0, iRowIndex, soTT, style.STRING_DATA_CELL[6]));
                             for (int i = 0; i < listColumnTitle.size(); i++) {
-                                isFillNomal = true;
+                                isFillNormal = true;
                                 // Columns listed in listColumGroupMerge are not written cell by
                                 // cell. Consecutive equal values become one vertically merged
                                 // cell, written once at the first row of the run. The list is
@@ -1388,7 +1388,7 @@ public class ReportChart implements ReportExcelInterface {
                                 if (isMerge) {
                                     for (int d = 0; d < listColumGroupMerge.size(); d++) {//1 cot
                                         if (listColumnNameDB.get(i).equals(listColumGroupMerge.get(d))) {
-                                            isFillNomal = false;
+                                            isFillNormal = false;
                                             // The first row of a result set, or a column with no
                                             // run open, starts a new run at this row.
                                             if (intRowNum == 1 || listMergeName.get(d) == null || "".equals(String.valueOf(
@@ -1411,22 +1411,22 @@ public class ReportChart implements ReportExcelInterface {
                                                     // crosses a change in an outer column.
                                                     for (int pIndex = d + 1; pIndex < listColumGroupMerge.size(); pIndex++) {
                                                         if (Integer.parseInt(String.valueOf(listMergeIndex.get(pIndex))) < iRowIndex) {
-                                                            int iiiColumn = 0;
+                                                            int mergeColumn = 0;
                                                             for (int iii = 0; iii < listColumnNameDB.size(); iii++) {
                                                                 if (listColumnNameDB.get(iii).equals(listColumGroupMerge.get(pIndex))) {
-                                                                    iiiColumn = iii;
+                                                                    mergeColumn = iii;
                                                                     break;
                                                                 }
                                                             }
-                                                            sheet.mergeCells(iiiColumn + 1,
+                                                            sheet.mergeCells(mergeColumn + 1,
                                                                     Integer.parseInt(String.valueOf(listMergeIndex.get(pIndex))),
-                                                                    iiiColumn + 1, iRowIndex - 1);
-                                                            sheet.addCell(new Label(1 + iiiColumn,
+                                                                    mergeColumn + 1, iRowIndex - 1);
+                                                            sheet.addCell(new Label(1 + mergeColumn,
                                                                     Integer.parseInt(String.valueOf(listMergeIndex.get(pIndex))),
                                                                     String.valueOf(listMergeName.get(pIndex)),
                                                                     style.STRING_DATA_CELL[0]));
 
-                                                            listMergeName.set(pIndex, rsDataDetail.getString(listColumnNameDB.get(iiiColumn).toString()));
+                                                            listMergeName.set(pIndex, rsDataDetail.getString(listColumnNameDB.get(mergeColumn).toString()));
                                                             listMergeIndex.set(pIndex, iRowIndex);
                                                         }
                                                     }
@@ -1442,7 +1442,7 @@ public class ReportChart implements ReportExcelInterface {
                                         }
                                     }
                                 }
-                                if (isFillNomal) {
+                                if (isFillNormal) {
                                     addThreshold = 0;
                                     // A cell is highlighted when its value is at least the
                                     // threshold, compared as floats. "95.5" against "90" picks
@@ -1501,17 +1501,17 @@ public class ReportChart implements ReportExcelInterface {
                         // was ever started.
                         if (isMerge && intRowNum > 0) {
                             for (int d = 0; d < listColumGroupMerge.size(); d++) {
-                                int iiiColumn = 0;
+                                int mergeColumn = 0;
                                 for (int iii = 0; iii < listColumnNameDB.size(); iii++) {
                                     if (listColumnNameDB.get(iii).equals(listColumGroupMerge.get(d))) {
-                                        iiiColumn = iii;
+                                        mergeColumn = iii;
                                         break;
                                     }
                                 }
-                                sheet.mergeCells(iiiColumn + 1,
-                                        Integer.parseInt(String.valueOf(listMergeIndex.get(d))), iiiColumn + 1,
+                                sheet.mergeCells(mergeColumn + 1,
+                                        Integer.parseInt(String.valueOf(listMergeIndex.get(d))), mergeColumn + 1,
                                         iRowIndex - 1);
-                                sheet.addCell(new Label(1 + iiiColumn,
+                                sheet.addCell(new Label(1 + mergeColumn,
                                         Integer.parseInt(String.valueOf(listMergeIndex.get(d))),
                                         String.valueOf(listMergeName.get(d)), style.STRING_DATA_CELL[0]));
                                 listMergeName.set(d, "");
@@ -1562,18 +1562,18 @@ public class ReportChart implements ReportExcelInterface {
                                     if (chartBo.getChartType().equalsIgnoreCase("normal")) {
                                         // One chart per group and draw column, each in its own
                                         // block of rows below the table.
-                                        for (int drawIndex = 0; drawIndex < listGroupChart.size(); drawIndex++) {
-                                            List<List<TimeSeries>> listTs = listGroupChart.get(drawIndex);
-                                            String groupName = listGroupChartName.get(drawIndex);
-                                            List<String> listLineName = listofListLineName.get(drawIndex);
-                                            for (int temp1 = 0; temp1 < drawColumn.size(); temp1++) {
+                                        for (int groupIndex = 0; groupIndex < listGroupChart.size(); groupIndex++) {
+                                            List<List<TimeSeries>> listTs = listGroupChart.get(groupIndex);
+                                            String groupName = listGroupChartName.get(groupIndex);
+                                            List<String> listLineName = listofListLineName.get(groupIndex);
+                                            for (int drawIndex = 0; drawIndex < drawColumn.size(); drawIndex++) {
                                                 iRowIndex = iRowIndex + 1;
                                                 List<String> typeChart = new ArrayList<String>();
-                                                String type = lineType.get(temp1);
+                                                String type = lineType.get(drawIndex);
                                                 for (String name : listLineName) {
                                                     typeChart.add(type);
                                                 }
-                                                String kpiName = drawColumnName.get(temp1);
+                                                String kpiName = drawColumnName.get(drawIndex);
                                                 String chartTitle = "";
                                                 if (groupName != null && !groupName.equalsIgnoreCase("")) {
                                                     chartTitle = groupName + ": " + kpiName;
@@ -1587,29 +1587,29 @@ public class ReportChart implements ReportExcelInterface {
                                                 // make createTempFile throw, and the chart is then
                                                 // marked as failed.
                                                 String fileName = chartTitle + new Date().getTime();
-                                                File fileGrap = File.createTempFile(fileName, ".PNG");
-                                                listChartFile.add(fileGrap);
+                                                File fileGraph = File.createTempFile(fileName, ".PNG");
+                                                listChartFile.add(fileGraph);
                                                 DrawJfreeChart.createChart(
-                                                        fileGrap,
+                                                        fileGraph,
                                                         chartTitle,
-                                                        listTs.get(temp1),
+                                                        listTs.get(drawIndex),
                                                         typeChart, sizeX, sizeY, false);
                                                 // The image is anchored at column 1 and spans 6
                                                 // columns and 17 rows. The row advance after it must
                                                 // use the same 17, or the next chart overlaps this
                                                 // one.
-                                                WritableImage imgobj = new WritableImage(1, iRowIndex, 6.0, 17,
-                                                        fileGrap);
-                                                sheet.addImage(imgobj);
+                                                WritableImage chartImage = new WritableImage(1, iRowIndex, 6.0, 17,
+                                                        fileGraph);
+                                                sheet.addImage(chartImage);
                                                 iRowIndex += 17;
                                             }
                                         }
                                     } else if (chartBo.getChartType().equalsIgnoreCase("decode") || chartBo.getChartType().equalsIgnoreCase("full_decode")) {
                                         // One chart per group, built from its single series list
                                         // in slot 0.
-                                        for (int drawIndex = 0; drawIndex < listGroupChart.size(); drawIndex++) {
-                                            String groupName = listGroupChartName.get(drawIndex);
-                                            List<String> listLineName = listofListLineName.get(drawIndex);
+                                        for (int groupIndex = 0; groupIndex < listGroupChart.size(); groupIndex++) {
+                                            String groupName = listGroupChartName.get(groupIndex);
+                                            List<String> listLineName = listofListLineName.get(groupIndex);
                                             iRowIndex = iRowIndex + 1;
                                             String chartTitle = "";
                                             if (groupName != null && !groupName.equalsIgnoreCase("")) {
@@ -1629,15 +1629,15 @@ public class ReportChart implements ReportExcelInterface {
                                                 typeChart.add(type);
                                             }
                                             String fileName = chartTitle + new Date().getTime();
-                                            File fileGrap = File.createTempFile(fileName, ".PNG");
-                                            listChartFile.add(fileGrap);
+                                            File fileGraph = File.createTempFile(fileName, ".PNG");
+                                            listChartFile.add(fileGraph);
                                             DrawJfreeChart.createChart(
-                                                    fileGrap,
+                                                    fileGraph,
                                                     chartTitle,
-                                                    listGroupChart.get(drawIndex).get(0),
+                                                    listGroupChart.get(groupIndex).get(0),
                                                     typeChart, sizeX, sizeY, false);
-                                            WritableImage imgobj = new WritableImage(1, iRowIndex, 6.0, 17, fileGrap);
-                                            sheet.addImage(imgobj);
+                                            WritableImage chartImage = new WritableImage(1, iRowIndex, 6.0, 17, fileGraph);
+                                            sheet.addImage(chartImage);
                                             iRowIndex += 17;
                                         }
                                     }
@@ -1775,7 +1775,7 @@ public class ReportChart implements ReportExcelInterface {
                         // The SUM row is written even for an empty result set; it then shows the
                         // starting zeros.
                         if (listColumnSum != null && listColumnSum.size() > 0) {
-                            if (iStr > 0) {
+                            if (minSumColumn > 0) {
                                 sheet.mergeCells(0, iRowIndex, listColumnTitle.size() - listColumnSum.size(), iRowIndex);
                             } else {
                                 sheet.mergeCells(0, iRowIndex, listColumnTitle.size(), iRowIndex);
@@ -1940,7 +1940,7 @@ public class ReportChart implements ReportExcelInterface {
     // 2; at 1 and 4 they give 1. Callers only test the result against 0, so it tells whether any
     // sum column is the first data column or is missing.
     public int getMinInList(List listArray, List listColumnNameDB) {
-        int iStr = 2;
+        int minSumColumn = 2;
         for (int i = 0; i < listArray.size(); i++) {
             int sttColumName = 0;
             for (int j = 0; j < listColumnNameDB.size(); j++) {
@@ -1949,11 +1949,11 @@ public class ReportChart implements ReportExcelInterface {
                     break;
                 }
             }
-            if (iStr > sttColumName) {
-                iStr = sttColumName;
+            if (minSumColumn > sttColumName) {
+                minSumColumn = sttColumName;
             }
         }
-        return iStr;
+        return minSumColumn;
     }
 
     public void setStrFileOrSheet(String strFileOrSheet) {
