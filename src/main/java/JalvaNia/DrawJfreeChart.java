@@ -35,7 +35,7 @@ public class DrawJfreeChart {
         TimeSeriesCollection lineSeries = new TimeSeriesCollection();
 
         boolean hasBar = false;
-        int lineNum = 1; // Cho biet vi tri cua time series loai bar
+        int barIndex = 1; // Cho biet vi tri cua time series loai bar
         boolean hasLine = false; // Da co ve line chart chua
         for (int i = 0; i < type.size(); i++) {
             if (type.get(i).equalsIgnoreCase("line")) {
@@ -67,11 +67,11 @@ public class DrawJfreeChart {
                     barSeries, PlotOrientation.VERTICAL, true, true, false);
             XYPlot xyplot = (XYPlot) chart.getPlot();
             // The second argument centres each bar on the start of its period; 0.2 is the margin.
-            ClusteredXYBarRenderer clusteredxybarrenderer = new ClusteredXYBarRenderer(0.2, true);
-            clusteredxybarrenderer.setDrawBarOutline(false);
-            clusteredxybarrenderer.setSeriesPaint(3, new Color(0xFFAA00));
-            clusteredxybarrenderer.setSeriesPaint(4, new Color(0xAA00FF));
-            xyplot.setRenderer(clusteredxybarrenderer);
+            ClusteredXYBarRenderer barRenderer = new ClusteredXYBarRenderer(0.2, true);
+            barRenderer.setDrawBarOutline(false);
+            barRenderer.setSeriesPaint(3, new Color(0xFFAA00));
+            barRenderer.setSeriesPaint(4, new Color(0xAA00FF));
+            xyplot.setRenderer(barRenderer);
         }
 
         // Neu co ca line + bar: bar ve tren truc tung thu hai
@@ -80,9 +80,9 @@ public class DrawJfreeChart {
             NumberAxis barRangeAxis = new NumberAxis("Value");
             // Bars go into dataset 1 with their own range axis 1, so bar values do not rescale the
             // line axis 0.
-            plot.setDataset(lineNum, barSeries);
-            plot.setRangeAxis(lineNum, barRangeAxis);
-            plot.mapDatasetToRangeAxis(lineNum, lineNum);
+            plot.setDataset(barIndex, barSeries);
+            plot.setRangeAxis(barIndex, barRangeAxis);
+            plot.mapDatasetToRangeAxis(barIndex, barIndex);
             ClusteredXYBarRenderer barRenderer = new ClusteredXYBarRenderer(0.2, true);
             barRenderer.setDrawBarOutline(false);
             barRenderer.setToolTipGenerator(new StandardXYToolTipGenerator(
@@ -91,7 +91,7 @@ public class DrawJfreeChart {
                     new DecimalFormat("0.00")));
             barRenderer.setSeriesPaint(3, new Color(0xFFAA00));
             barRenderer.setSeriesPaint(4, new Color(0xAA00FF));
-            plot.setRenderer(lineNum, barRenderer);
+            plot.setRenderer(barIndex, barRenderer);
         }
 
         // The domain axis is replaced for every chart, with one tick per day labelled dd/MM; a

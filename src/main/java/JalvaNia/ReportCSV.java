@@ -21,7 +21,7 @@ public class ReportCSV {
      * that zip name. Any Exception or Error is printed and rethrown to the caller. The three lists
      * are index-aligned: ResultSet i uses title list i and column list i.
      */
-    public String writeCsv(String exportFolder, String reportName, String tile, String subtile, List listOfListColumnNameDB,
+    public String writeCsv(String exportFolder, String reportName, String title, String subtitle, List listOfListColumnNameDB,
             List listOfListColumnTitle, List<ResultSet> listData) throws Exception {
         String fileDownloadFileName = "";
         CsvWriter csvWriter = null;
@@ -31,16 +31,16 @@ public class ReportCSV {
             FileOutputStream f = new FileOutputStream(exportFolder + File.separator + reportName + ".txt");
             csvWriter = new CsvWriter(f, '\t', Charset.forName("UTF-8"));
 
-            if (!"".equals(tile)) {
-                csvWriter.write(tile);
+            if (!"".equals(title)) {
+                csvWriter.write(title);
                 csvWriter.endRecord();
             }
 
             // A blank record always follows the title line, even when the title is empty.
             csvWriter.endRecord();
 
-            if (!"".equals(subtile)) {
-                csvWriter.write(subtile);
+            if (!"".equals(subtitle)) {
+                csvWriter.write(subtitle);
                 csvWriter.endRecord();
             }
 

@@ -114,21 +114,21 @@ public class ReportExcelTemplate {
 	 */
 	public boolean copyFile() {
 		HSSFWorkbook template = null;
-		HSSFWorkbook book2 = null;
+		HSSFWorkbook dataBook = null;
 		HSSFSheet sourceSheet = null;
 		HSSFSheet targetSheet = null;
 
 		try {
 
 			template = new HSSFWorkbook(new FileInputStream(tempFile));
-			book2 = new HSSFWorkbook(new FileInputStream(dataFile));
+			dataBook = new HSSFWorkbook(new FileInputStream(dataFile));
 
-			int numOfSheetData = book2.getNumberOfSheets();
+			int numOfSheetData = dataBook.getNumberOfSheets();
 
 			for (int i = 0; i < listAddName.size(); i++) {
 				targetSheet = template.getSheet(listAddName.get(i));
 				if (i < numOfSheetData) {
-					sourceSheet = book2.getSheetAt(i);
+					sourceSheet = dataBook.getSheetAt(i);
 					ExcelUtil.copySheets(targetSheet, sourceSheet);
 				}
 			}
@@ -155,7 +155,7 @@ public class ReportExcelTemplate {
 			e.printStackTrace();
 		} finally {
 			template = null;
-			book2 = null;
+			dataBook = null;
 			sourceSheet = null;
 			targetSheet = null;
 		}
