@@ -293,8 +293,9 @@ public class ReportChart implements ReportExcelInterface {
                                     for (int i = 0; i < listColumnSum.size(); i++) {
                                         listSum.add(0);
                                     }
-                                    // Only the test minSumColumn > 0 is used later. It decides whether
-                                    // group and SUM label rows stop short of the sum columns.
+                                    // Only the test minSumColumn > 0 is used later. It decides
+                                    // whether group and SUM label rows stop short of the sum
+                                    // columns.
                                     minSumColumn = this.getMinInList(listColumnSum, listColumnNameDB);
                                 }
                                 if (levelGroup > 0) {
@@ -1026,11 +1027,11 @@ public class ReportChart implements ReportExcelInterface {
                                             else
                                                 strSpace = strSpace + "      ";
                                         }
-                                        // When minSumColumn is above 0, the header label stops at column
-                                        // listColumnTitle.size() - listColumnSum.size(), leaving
-                                        // the subtotal cells free. This lines up only when the sum
-                                        // columns are the last data columns. With 6 data columns
-                                        // and 2 sums, the label spans columns 0-4 and the
+                                        // When minSumColumn is above 0, the header label stops
+                                        // at column listColumnTitle.size() - listColumnSum.size(),
+                                        // leaving the subtotal cells free. This lines up only when
+                                        // the sum columns are the last data columns. With 6 data
+                                        // columns and 2 sums, the label spans columns 0-4 and the
                                         // subtotals go to columns 5 and 6.
                                         if (minSumColumn > 0) {
                                             sheet.mergeCells(0, iRowIndex, listColumnTitle.size() - listColumnSum.size(),
