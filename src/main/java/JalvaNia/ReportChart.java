@@ -431,10 +431,10 @@ public class ReportChart implements ReportExcelInterface {
                                     List listGroup = (List) listColumnTitleMerge.get(i2);
                                     if (Integer.parseInt(String.valueOf(listGroup.get(1))) <= (i + 1) &&
                                             (i + 1) <= Integer.parseInt(String.valueOf(listGroup.get(2)))) {
-                                        continue;
+                                        iGroup1 = 0;
+                                        break;
                                     } else {
                                         iGroup1 = 1;
-                                        break;
                                     }
                                 }
                             }
@@ -866,10 +866,10 @@ public class ReportChart implements ReportExcelInterface {
                                                 List listGroup = (List) listColumnTitleMerge.get(i2);
                                                 if (Integer.parseInt(String.valueOf(listGroup.get(1))) <= (i + 1) &&
                                                         (i + 1) <= Integer.parseInt(String.valueOf(listGroup.get(2)))) {
-                                                    continue;
+                                                    iGroup1 = 0;
+                                                    break;
                                                 } else {
                                                     iGroup1 = 1;
-                                                    break;
                                                 }
                                             }
                                         }
@@ -976,10 +976,10 @@ public class ReportChart implements ReportExcelInterface {
                                                 List listGroup = (List) listColumnTitleMerge.get(i2);
                                                 if (Integer.parseInt(String.valueOf(listGroup.get(1))) <= (i + 1) &&
                                                         (i + 1) <= Integer.parseInt(String.valueOf(listGroup.get(2)))) {
-                                                    continue;
+                                                    iGroup1 = 0;
+                                                    break;
                                                 } else {
                                                     iGroup1 = 1;
-                                                    break;
                                                 }
                                             }
                                         }

@@ -85,6 +85,25 @@ public class ReportChartTest extends ReportTestBase {
         }
     }
 
+    @Test
+    public void eachColumnGroupTitlesItsOwnColumns() throws Exception {
+        ReportChart report = report(query("SELECT * FROM (VALUES ('N', 'C1', 'd', 1, 2.5, 0.5)) T(REGION, CELL, DT, CALLS, RATE, OK)"),
+                list("REGION", "CELL", "DT", "CALLS", "RATE", "OK"),
+                list("String", "String", "String", "Integer", "Double", "Float"));
+        report.setListOfListColumnTitleMerge(list(list(list("Place", 1, 2), list("Values", 4, 6))));
+        report.createReport();
+
+        Sheet sheet = sheet("r.xls", 0);
+        int row = sheet.findCell("STT").getRow();
+        assertEquals("Place", sheet.getCell(1, row).getContents());
+        assertEquals("2," + row, merged(sheet, 1, row));
+        assertEquals("Values", sheet.getCell(4, row).getContents());
+        assertEquals("6," + row, merged(sheet, 4, row));
+        assertEquals("CELL", sheet.getCell(2, row + 1).getContents());
+        assertEquals("RATE", sheet.getCell(5, row + 1).getContents());
+        assertEquals("DT", sheet.getCell(3, row).getContents());
+    }
+
     private static double number(Sheet sheet, int column, int row) {
         return ((jxl.NumberCell) sheet.getCell(column, row)).getValue();
     }
