@@ -87,7 +87,8 @@ public class ReportChartTest extends ReportTestBase {
 
     @Test
     public void eachColumnGroupTitlesItsOwnColumns() throws Exception {
-        ReportChart report = report(query("SELECT * FROM (VALUES ('N', 'C1', 'd', 1, 2.5, 0.5)) T(REGION, CELL, DT, CALLS, RATE, OK)"),
+        ReportChart report = report(
+                query("SELECT * FROM (VALUES ('N', 'C1', 'd', 1, 2.5, 0.5)) T(REGION, CELL, DT, CALLS, RATE, OK)"),
                 list("REGION", "CELL", "DT", "CALLS", "RATE", "OK"),
                 list("String", "String", "String", "Integer", "Double", "Float"));
         report.setListOfListColumnTitleMerge(list(list(list("Place", 1, 2), list("Values", 4, 6))));
